@@ -136,7 +136,7 @@ public class SplaaaActyyy extends AppCompatActivity {
                     AdConfig.storeName = response.getString("STORENAME");
                     AdConfig.adsEnabled = response.getBoolean("ADS");
                     AdConfig.admobNativeAdCount = response.getInt("numberOfAdmbNativeAds");
-                    loadGuides("https://guides.example/source_fev/raldarel.ultimatebattlesimulator.totally_battle_guide.json");
+                    loadGuides(AdConfig.sourceUrl);
                 } catch (Exception e) {
                     Log.d("TAGSeriesActivity", "Exception " + e.getMessage());
                 }
@@ -233,8 +233,8 @@ public class SplaaaActyyy extends AppCompatActivity {
                             AdConfig.packageSecondPart = packageParts[1];
                             // The ad config, store config and guides are all read from the same
                             // JSON document.
-                            loadAdConfig("https://guides.example/source_fev/raldarel.ultimatebattlesimulator.totally_battle_guide.json");
-                            loadStoreConfig("https://guides.example/source_fev/raldarel.ultimatebattlesimulator.totally_battle_guide.json");
+                            loadAdConfig(AdConfig.sourceUrl);
+                            loadStoreConfig(AdConfig.sourceUrl);
                             startProgressThread();
                             if (snackbar.isShown()) {
                                 snackbar.dismiss();

@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network SDK, which can't be had here: only what the app calls, no network.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Audience Network SDK, which can't be had here: only what the app calls, no network.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}
