@@ -35,6 +35,7 @@ public class SplashTest {
     public void setUp() throws Exception {
         GuidesServer.start();
         AdConfig.sourceUrl = GuidesServer.SOURCE;
+        AdConfig.fanEnabled = false;
         AdConfig.guides.clear();
         AdConfig.admobAdIds.clear();
         AdConfig.fanAdIds.clear();

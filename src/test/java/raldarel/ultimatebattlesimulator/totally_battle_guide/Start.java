@@ -1,7 +1,6 @@
 package raldarel.ultimatebattlesimulator.totally_battle_guide;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import guides.GuidesServer;
 import raldarel.ultimatebattlesimulator.totally_battle_guide.ads.AdConfig;
@@ -26,8 +24,7 @@ public class Start {
     public void run() throws Exception {
         GuidesServer.start();
         AdConfig.sourceUrl = GuidesServer.SOURCE;
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        SplaaaActyyy splash = Robolectric.buildActivity(SplaaaActyyy.class).setup().get();
+        SplaaaActyyy splash = SplashTest.launch(true);
         System.out.println("Splash: loading " + AdConfig.sourceUrl + ", not-connected snackbar shown: " + (splash.findViewById(R.id.snackbar_text) != null));
         Intent next = SplashTest.waitForStart(splash, 15);
         System.out.println("Splash: " + AdConfig.guides.size() + " guides loaded, finishing " + splash.isFinishing() + ", opens " + next.getComponent().getShortClassName());
