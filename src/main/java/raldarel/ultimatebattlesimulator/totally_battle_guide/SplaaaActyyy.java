@@ -38,7 +38,7 @@ import raldarel.ultimatebattlesimulator.totally_battle_guide.model.GuideItem;
 
 /**
  * Waits for a network connection, fetches the configs and guides, then runs a progress count of
- * about 5 s and opens the home screen if guides have arrived.
+ * about 5 s and opens the home screen once guides have arrived.
  */
 public class SplaaaActyyy extends AppCompatActivity {
 
@@ -51,6 +51,8 @@ public class SplaaaActyyy extends AppCompatActivity {
      */
     private int progressDelay = 50;
     private Handler handler = new Handler();
+    private BroadcastReceiver broadcastReceiver;
+    private RequestQueue queue;
 
     /**
      * Guides are appended to AdConfig.guides, never replaced. A missing title, image or content
@@ -82,10 +84,9 @@ public class SplaaaActyyy extends AppCompatActivity {
                 Log.d("TAGSeriesActivity", "VolleyError " + error.getMessage());
             }
         });
-        // With no cache and a cleared queue cache, every launch fetches fresh data. Each call
-        // builds its own queue.
+        // With no cache and a cleared queue cache, every launch fetches fresh data. All calls
+        // share the queue built in onCreate.
         jsObjRequest.setShouldCache(false);
-        RequestQueue queue = Volley.newRequestQueue(this);
         queue.getCache().clear();
         queue.add(jsObjRequest);
     }
@@ -119,7 +120,6 @@ public class SplaaaActyyy extends AppCompatActivity {
         }, error -> Log.d("TAGSeriesActivity", " Error"));
 
         jsObjRequest.setShouldCache(false);
-        RequestQueue queue = Volley.newRequestQueue(this);
         queue.getCache().clear();
         queue.add(jsObjRequest);
     }
@@ -148,31 +148,28 @@ public class SplaaaActyyy extends AppCompatActivity {
             }
         });
         jsObjRequest.setShouldCache(false);
-        RequestQueue queue = Volley.newRequestQueue(this);
         queue.getCache().clear();
         queue.add(jsObjRequest);
     }
 
     /**
      * Counts from the current progress value, which is never reset, so a later call after it
-     * reached 100 goes straight to finally. The configs and guides load in parallel during this
-     * window.
+     * reached 100 only waits for guides. The configs and guides load in parallel during this
+     * window, and the count goes on until guides arrive or the splash is finishing.
      */
     public void startProgressThread() {
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
-                    while (progress < 100) {
+                    while (progress < 100 || AdConfig.guides.isEmpty() && !isFinishing()) {
                         progress++;
                         Thread.sleep(progressDelay);
                     }
                 } catch (InterruptedException e) {
                     e.toString();
                 } finally {
-                    // This is checked in finally so it also runs after an interrupt. With no
-                    // guides yet, the thread ends and the splash stays up until another
-                    // connectivity broadcast starts a new count.
+                    // This is checked in finally so it also runs after an interrupt.
                     if (!AdConfig.guides.isEmpty()) {
                         startActivity(new Intent(getApplicationContext(), LawlaActivity.class));
                         finish();
@@ -212,12 +209,13 @@ public class SplaaaActyyy extends AppCompatActivity {
         List<GuideItem> allGuides = new ArrayList<>();
         List<UnifiedNativeAd> admobNativeAds = new ArrayList<>();
         splashLayout = (RelativeLayout) findViewById(R.id.splash);
+        queue = Volley.newRequestQueue(this);
 
         showNoConnectionSnackbar();
         // CONNECTIVITY_ACTION is sticky, so the current state arrives as soon as the receiver is
         // registered. Every connected broadcast reruns all three loads and a new progress count,
         // appending again to the shared lists.
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -251,6 +249,12 @@ public class SplaaaActyyy extends AppCompatActivity {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(broadcastReceiver, intentFilter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
 }

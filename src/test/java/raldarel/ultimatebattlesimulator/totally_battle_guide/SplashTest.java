@@ -91,13 +91,16 @@ public class SplashTest {
     }
 
     @Test
-    public void documentWithoutStoreKeyKeepsSplashUpWithoutGuides() throws Exception {
+    public void splashStaysUpUntilGuidesArriveEvenAfterCount() throws Exception {
         AdConfig.sourceUrl = "http://127.0.0.1:8765/source_fev/no_store.json";
         SplaaaActyyy splash = launch(true);
         assertNull(waitForStart(splash, 7));
         assertTrue(AdConfig.fanEnabled);
         assertTrue(AdConfig.guides.isEmpty());
         assertFalse(splash.isFinishing());
+        // A store config and guides that come after the count still open the home screen.
+        splash.loadStoreConfig(GuidesServer.SOURCE);
+        assertEquals(LawlaActivity.class.getName(), waitForStart(splash, 5).getComponent().getClassName());
     }
 
     @Test
