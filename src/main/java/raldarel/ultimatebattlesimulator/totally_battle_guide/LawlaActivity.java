@@ -108,12 +108,11 @@ public class LawlaActivity extends AppCompatActivity {
         // A transparent window background lets only the inflated layout's own background show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
-        // Behaviour follows the ids, not the local names: R.id.rate_me opens the store and exits,
-        // and R.id.rate_no only exits.
-        TextView laterbtn = (TextView) view.findViewById(R.id.rate_me);
-        laterbtn.setOnClickListener(v -> onRateConfirmed(dialog, v));
-        TextView rate_yes = (TextView) view.findViewById(R.id.rate_no);
-        rate_yes.setOnClickListener(v -> onRateDeclined(dialog, v));
+        // R.id.rate_me opens the store and exits, and R.id.rate_no only exits.
+        TextView rateMeBtn = (TextView) view.findViewById(R.id.rate_me);
+        rateMeBtn.setOnClickListener(v -> onRateConfirmed(dialog, v));
+        TextView rateNoBtn = (TextView) view.findViewById(R.id.rate_no);
+        rateNoBtn.setOnClickListener(v -> onRateDeclined(dialog, v));
     }
 
     private void onRateDeclined(AlertDialog dialog, View v) {
