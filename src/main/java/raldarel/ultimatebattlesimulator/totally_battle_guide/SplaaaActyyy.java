@@ -181,8 +181,8 @@ public class SplaaaActyyy extends AppCompatActivity {
     }
 
     void showNoConnectionSnackbar() {
-        // -2 is Snackbar.LENGTH_INDEFINITE: it stays until a connection dismisses it.
-        snackbar = Snackbar.make(splashLayout, R.string.you_are_not_connected, -2);
+        // It stays until a connection dismisses it.
+        snackbar = Snackbar.make(splashLayout, R.string.you_are_not_connected, Snackbar.LENGTH_INDEFINITE);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(this.getResources().getColor(R.color.snackBarTextColor));
