@@ -36,10 +36,6 @@ public class NativeAdsManager {
         });
     }
 
-    public int getUniqueNativeAdCount() {
-        return ads.size();
-    }
-
     public NativeAd nextNativeAd() {
         return ads.isEmpty() ? null : ads.get(next++ % ads.size());
     }

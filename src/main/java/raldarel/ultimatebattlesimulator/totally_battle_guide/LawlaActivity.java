@@ -74,8 +74,8 @@ public class LawlaActivity extends AppCompatActivity {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "APPLICATION " + getString(R.string.app_name));
-            String shareMessageBody = "" + getString(R.string.share_txt);
-            shareMessageBody = shareMessageBody + "" + "https://play.google.com/store/apps/details?id=" + getPackageName();
+            String shareMessageBody = getString(R.string.share_txt);
+            shareMessageBody = shareMessageBody + "https://play.google.com/store/apps/details?id=" + getPackageName();
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessageBody);
             startActivity(Intent.createChooser(sharingIntent, "Chose APP :"));
         } catch (Exception ignored) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -77,7 +76,6 @@ public class RaaisyaActiivii extends AppCompatActivity {
         facebookAdsManager.setListener(new NativeAdsManager.Listener() {
             @Override
             public void onAdsLoaded() {
-                int uniqueAdCount = facebookAdsManager.getUniqueNativeAdCount();
                 for (int i = 0; i < nativeAdCount; i++) {
                     NativeAd nativeAd = facebookAdsManager.nextNativeAd();
                     insertFacebookAd(i, nativeAd);
@@ -183,7 +181,6 @@ public class RaaisyaActiivii extends AppCompatActivity {
         recyclerView.setAdapter(guideAdapter);
         // This is counted before any ad is inserted, so it covers guides only; 9 guides give 4.
         nativeAdCount = guideItems.size() / 2;
-        LinearLayout fl_adplaceholder = (LinearLayout) findViewById(R.id.fl_adplaceholder);
         adController = new AdActivity(this, this);
         adController.initAds();
 

@@ -23,11 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.snackbar.Snackbar;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -166,8 +162,7 @@ public class SplaaaActyyy extends AppCompatActivity {
                         progress++;
                         Thread.sleep(progressDelay);
                     }
-                } catch (InterruptedException e) {
-                    e.toString();
+                } catch (InterruptedException ignored) {
                 } finally {
                     // This is checked in finally so it also runs after an interrupt.
                     if (!AdConfig.guides.isEmpty()) {
@@ -206,8 +201,6 @@ public class SplaaaActyyy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
-        List<GuideItem> allGuides = new ArrayList<>();
-        List<UnifiedNativeAd> admobNativeAds = new ArrayList<>();
         splashLayout = (RelativeLayout) findViewById(R.id.splash);
         queue = Volley.newRequestQueue(this);
 
