@@ -105,10 +105,10 @@ public class SplaaaActyyy extends AppCompatActivity {
                         AdConfig.admobAdIds.add(admb.getString("nativeadmb"));
                     }
                     if (AdConfig.fanEnabled) {
-                        JSONObject admb = response.getJSONObject("adsfan");
-                        AdConfig.fanAdIds.add(admb.getString("fan_banner"));
-                        AdConfig.fanAdIds.add(admb.getString("fan_inters"));
-                        AdConfig.fanAdIds.add(admb.getString("nativefan"));
+                        JSONObject fan = response.getJSONObject("adsfan");
+                        AdConfig.fanAdIds.add(fan.getString("fan_banner"));
+                        AdConfig.fanAdIds.add(fan.getString("fan_inters"));
+                        AdConfig.fanAdIds.add(fan.getString("nativefan"));
                     }
             } catch (JSONException e) {
                 Log.d("TAGSeriesActivity", "Error " + e.getMessage());
